@@ -1,0 +1,18 @@
+package com.privaria.project.browser.download;
+
+import android.content.ContextWrapper;
+
+/**
+ * Returned when binding to the download service; used to unbind again.
+ *
+ */
+public class Utils$DownloadServiceToken {
+	/**
+	 * The wrapper the service was bound with. Unbinding must go through this same one.
+	 */
+	ContextWrapper mWrappedContext;
+
+	Utils$DownloadServiceToken(ContextWrapper context) {
+		mWrappedContext = context;
+	}
+}

@@ -1,0 +1,10 @@
+package com.privaria.project.ime.softkey;
+
+/**
+ * Pairs a SoftKey with an integer keyId.
+ */
+class KeyRecord {
+	SoftKey softKey;
+
+	int keyId;
+}
