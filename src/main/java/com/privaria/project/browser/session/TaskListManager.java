@@ -5,7 +5,7 @@ import android.content.SharedPreferences;
 import android.util.Log;
 
 import com.privaria.project.browser.data.GameListStore;
-import com.privaria.project.browser.data.model.BrowserTask;
+import com.privaria.project.browser.model.tasks.BrowserTask;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -113,6 +113,22 @@ public final class TaskListManager {
 		// getTasks ends up empty, not holding the unfinished tasks.
 		tasks.clear();//消除所有任务，转移到新的一个未执行完毕的任务列表
 		tasks = clearedList ;
+	}
+
+	/**
+	 * The addresses that the ad blocker leaves alone, one a line in the AdBlockerWhiteList
+	 * setting (empty at first).
+	 */
+	public List getAdBlockerWhiteList(Context context) {
+		List whiteList = new ArrayList();
+		String setting = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
+				.getString("AdBlockerWhiteList", "");
+		for (String entry : setting.split("\n")) {
+			if (entry.trim().length() > 0) {
+				whiteList.add(entry.trim());
+			}
+		}
+		return whiteList;
 	}
 
 	public void resetLoadedGames(){

@@ -41,5 +41,11 @@ public class Common
 	public static boolean[] loadedFlags = new boolean[10];
 
 	public static boolean MainPageVisble=true;
+
+	// Written by MainActivity.loadConfigFromAssets from assets config.xml
+	public static String updateServer;
+	public static String updateJson;
+	public static String updateFile;
+	public static String updatePackageName;
 	
 }

@@ -47,6 +47,7 @@ import android.widget.ViewFlipper;
 import com.privaria.project.browser.database.DefaultDataLoader;
 import com.privaria.project.browser.download.DownloadService;
 import com.privaria.project.browser.download.Utils;
+import com.privaria.project.browser.download.Utils$DownloadServiceToken;
 import com.privaria.project.browser.c.EventDispatcher;
 import com.privaria.project.browser.c.EventListener;
 import com.privaria.project.browser.maincontent.ShortcutItem;
@@ -102,7 +103,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 
 	private GestureDetector gestureDetector;
 
-	private ValueCallback<Uri> fileUploadCallback;
+	ValueCallback<Uri> fileUploadCallback;
 
 	private SharedPreferences.OnSharedPreferenceChangeListener prefListener;
 
@@ -145,7 +146,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	boolean canGoBack;
 	private ImageView bookmarkButton;
 	ProgressBar progressBarSecondary;
-	private Utils.DownloadServiceToken downloadServiceToken;
+	private Utils$DownloadServiceToken downloadServiceToken;
 	RelativeLayout webViewContainer;
 
 	protected PopupWindow moreMenuPopup;
@@ -181,7 +182,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 
 	private boolean stopped = false;
 
-	private SwitchTabsMethod switchMethod = SwitchTabsMethod.BOTH;
+	SwitchTabsMethod switchMethod = SwitchTabsMethod.BOTH;
 
 	Bitmap pageIcon = null;
 	View pageView = null;
@@ -199,7 +200,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 
 	private BroadcastReceiver statusReceiver = new StatusChangeReceiver(this);
 
-	Handler handler = new UiHandler(this);
+	public Handler handler = new UiHandler(this);
 
 	private Handler updateHandler = new PageChangeHandler(this);
 
@@ -255,7 +256,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	/**
 	 * Unbinds the download service, clears the shared state and closes the activity.
 	 */
-	private void exitApp() {
+	void exitApp() {
 		// Unbind happens before the shared window state is cleared and the activity finishes.
 		unbindDownloadService();
 		onExitCleanup();
@@ -266,8 +267,8 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	private void clearCommonState() {
 		// Resets the static window index and list shared with other screens, so a later launch
 		// starts with no windows.
-		Common.currentIndex = 0;
-		Common.windowList.clear();
+		Common.currentTabIndex = 0;
+		Common.historyList.clear();
 	}
 
 	final void showMenuPopup() {
@@ -286,7 +287,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	/**
 	 * Updates the activity title, generally when a new page is loaded.
 	 */
-	private void updateTitle() {
+	void updateTitle() {
 		String title = currentWebView.getTitle();
 		if (title != null && title.length() > 0) {
 			setTitle(String.format(
@@ -309,7 +310,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 					"browser_ic_btn_stop", packageName));
 
 			// Make Progress Bar visible.
-			if (Common.fullScreenStates[Common.currentIndex]) {
+			if (Common.loadedFlags[Common.currentTabIndex]) {
 				progressBarSecondary.setVisibility(View.VISIBLE);
 			} else {
 				progressBar.setVisibility(View.VISIBLE);
@@ -332,7 +333,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			}
 			this.urlText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
 
-			if (Common.fullScreenStates[Common.currentIndex]) {
+			if (Common.loadedFlags[Common.currentTabIndex]) {
 				progressBarSecondary.setVisibility(View.GONE);
 			} else {
 				progressBar.setVisibility(View.GONE);
@@ -340,7 +341,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 		}
 
 		// Update the progress bar.
-		if (Common.fullScreenStates[Common.currentIndex]) {
+		if (Common.loadedFlags[Common.currentTabIndex]) {
 			progressBarSecondary.setProgress(currentWebView.getProgress());
 		} else {
 			progressBar.setProgress(currentWebView.getProgress());
@@ -482,21 +483,21 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	/**
 	 * Applies the skin color stored in the preferences to the home pages.
 	 */
-	private void applySkinColor() {
+	public void applySkinColor() {
 		String skinColor = PreferenceManager.getDefaultSharedPreferences(this).getString("SkinColor",
 				Constants.defaultColorName);
 		// Unboxing throws if the stored name is not a key of the color map, so the preference must
 		// hold a known color name.
-		int color = (Integer) Constants.getSkinColors(this).get(skinColor);
-		topLinkGrid.setSkinColor(color);
-		thirdLinkGrid.setSkinColor(color);
+		int color = (Integer) Constants.createResourceMap(this).get(skinColor);
+		topLinkGrid.refresh(color);
+		thirdLinkGrid.refresh(color);
 		skinPanel.setSkinColor(color);
 	}
 
 	/**
 	 * Shows a custom view above the window content.
 	 */
-	private void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
+	void showCustomView(View view, WebChromeClient.CustomViewCallback callback) {
 		// Only one custom view is shown at a time. A second request is declined by telling its
 		// callback it is already hidden.
 		if (customView != null) {
@@ -532,7 +533,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			String mimetype, long contentLength) {
 		if (ApplicationUtils.checkCardState(this, true)) {
 			BrowserTask task = new BrowserTask(this, url);
-			TaskListManager.getInstance().addDownloadTask(task);
+			TaskListManager.getInstance().addTask(task);
 			task.start();
 			Toast.makeText(
 					this,
@@ -552,7 +553,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 		getWindow().setFlags(flag, WindowManager.LayoutParams.FLAG_FULLSCREEN);
 	}
 
-	private void addNewTab(boolean stayIn) {
+	void addNewTab(boolean stayIn) {
 		addWebView(stayIn, -1);
 	}
 
@@ -560,7 +561,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	 * Leaves or enters the full screen mode, animating the bars.
 	 * @param exitFullScreen Whether the full screen mode should be left.
 	 */
-	private void toggleFullScreen(boolean exitFullScreen) {
+	void toggleFullScreen(boolean exitFullScreen) {
 		if (exitFullScreen) {
 			// Leaving full screen requires moreMenuPopup to exist. It is dismissed and nulled so
 			// showMoreMenuAtBottom can create a fresh one.
@@ -576,7 +577,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			bottomBarLayout.setVisibility(View.VISIBLE);
 			// Full-screen state is stored per window. updateToolbar reads it to choose which
 			// progress bar to drive.
-			Common.fullScreenStates[Common.currentIndex] = false;
+			Common.loadedFlags[Common.currentTabIndex] = false;
 		} else {
 			WindowManager.LayoutParams attributes = getWindow().getAttributes();
 			attributes.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
@@ -586,7 +587,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			bottomBarLayout.startAnimation(AnimationFactory.getInstance().getBottomBarHideAnimation());
 			barLayout.setVisibility(View.GONE);
 			bottomBarLayout.setVisibility(View.GONE);
-			Common.fullScreenStates[Common.currentIndex] = true;
+			Common.loadedFlags[Common.currentTabIndex] = true;
 		}
 	}
 
@@ -594,7 +595,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	 * Shows the previous tab.
 	 * @param resetTimer Whether the bars hide timer should be restarted.
 	 */
-	private void switchToPreviousTab(boolean resetTimer) {
+	void switchToPreviousTab(boolean resetTimer) {
 		// Switching needs at least two children, the home-page layout counting as one.
 		if (tabFlipper.getChildCount() > 1) {
 			currentWebView.doOnPause();
@@ -617,7 +618,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	 * Shows the next tab.
 	 * @param resetTimer Whether the bars hide timer should be restarted.
 	 */
-	private void switchToNextTab(boolean resetTimer) {
+	void switchToNextTab(boolean resetTimer) {
 		if (tabFlipper.getChildCount() > 1) {
 			currentWebView.doOnPause();
 			tabFlipper.setInAnimation(AnimationFactory.getInstance().getNextTabInAnimation());
@@ -655,8 +656,8 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	}
 
 	private void resetLoadingFlags() {
-		for (int i = 0; i < Common.fullScreenStates.length; i++) {
-			Common.fullScreenStates[i] = false;
+		for (int i = 0; i < Common.loadedFlags.length; i++) {
+			Common.loadedFlags[i] = false;
 		}
 	}
 
@@ -792,7 +793,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 		// and order.
 		for (int i = 0; i < resIds_page1.length; i++) {
 			ShortcutItem item = new ShortcutItem();
-			item.setIcon(resIds_page1[i]);
+			item.setIconRes(resIds_page1[i]);
 			item.setTitle(getResources().getString(titleIds_page1[i]));
 			topLinks.add(item);
 			// Only the first topLinkActivities.length icons get an intent. linkIntents therefore
@@ -807,7 +808,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 
 		for (int i = 0; i < resIds_page3.length; i++) {
 			ShortcutItem item = new ShortcutItem();
-			item.setIcon(resIds_page3[i]);
+			item.setIconRes(resIds_page3[i]);
 			item.setTitle(getResources().getString(titleIds_page3[i]));
 			thirdLinks.add(item);
 		}
@@ -922,10 +923,10 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 				"browser_WindowsBtn", packageName));
 		// With no registered windows the badge shows 1, counting the tab that is about to be
 		// created.
-		if (Common.windowList.size() == 0) {
-			setTabCountBadge(Common.windowList.size() + 1);
+		if (Common.historyList.size() == 0) {
+			setTabCountBadge(Common.historyList.size() + 1);
 		} else {
-			setTabCountBadge(Common.windowList.size());
+			setTabCountBadge(Common.historyList.size());
 		}
 		// Hiding the main-page and windows buttons removes two weighted slots, so the sum drops
 		// from 6 to 4.
@@ -1209,21 +1210,21 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			}
 
 			// Window index i lives at flipper child i + 1, because child 0 is the home-page
-			// layout. The tab for Common.currentIndex must already exist, or get() throws.
-			if (getCurrentWebView() != webViews.get(Common.currentIndex + 1)) {
-				setCurrentWebView(webViews.get(Common.currentIndex + 1));
+			// layout. The tab for Common.currentTabIndex must already exist, or get() throws.
+			if (getCurrentWebView() != webViews.get(Common.currentTabIndex + 1)) {
+				setCurrentWebView(webViews.get(Common.currentTabIndex + 1));
 			}
-			tabFlipper.setDisplayedChild(Common.currentIndex + 1);
+			tabFlipper.setDisplayedChild(Common.currentTabIndex + 1);
 
 			showUrlInBar(smartUrl);
 			setUrlHistoryEntry(smartUrl);
 			currentWebView.loadUrl(smartUrl);
 			// add(index) on an empty list is valid only for index 0, so this branch relies on
-			// Common.currentIndex being 0. Storing 0 marks the window as showing a web page.
-			if (Common.displayIndexes.size() == 0) {
-				Common.displayIndexes.add(Common.currentIndex, 0);
+			// Common.currentTabIndex being 0. Storing 0 marks the window as showing a web page.
+			if (Common.tabList.size() == 0) {
+				Common.tabList.add(Common.currentTabIndex, 0);
 			} else {
-				Common.displayIndexes.set(Common.currentIndex, 0);
+				Common.tabList.set(Common.currentTabIndex, 0);
 			}
 
 			fullScreenButton.setImageResource(ApplicationUtils.getResId("drawable",
@@ -1231,7 +1232,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			fullScreenButton.setOnClickListener(new LoadedPageScreenClickListener(this));
 			// Records how the page was opened. Back consults this to decide between returning home
 			// and exiting.
-			Common.stayInStates[Common.currentIndex] = stayIn;
+			Common.tabVisibleFlags[Common.currentTabIndex] = stayIn;
 		}
 	}
 
@@ -1255,7 +1256,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 				webViews.add(currentWebView);
 				Log.d("2222222222", "two" + webViews.indexOf(currentWebView));
 				Log.d("33333333333", "two" + webViews.size());
-				Log.d("4444444444", "two" + Common.currentIndex);
+				Log.d("4444444444", "two" + Common.currentTabIndex);
 				tabFlipper.addView(webViewContainer);
 
 			}
@@ -1327,7 +1328,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	 * @param count The number of windows.
 	 */
 	public void setTabCountBadge(int count) {
-		windowsButton.setText(String.valueOf(count));
+		windowsButton.setLabel(String.valueOf(count));
 		// postInvalidate, so the badge can be updated from a thread other than the UI thread.
 		windowsButton.postInvalidate();
 	}
@@ -1346,7 +1347,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 		}
 		// The shown text is stored per window so refreshToolbarState can restore it after a tab
 		// switch.
-		Common.urlTexts.put(Common.currentIndex, urlText.getText().toString());
+		Common.resourceMap.put(Common.currentTabIndex, urlText.getText().toString());
 
 		fullScreenFlag = false;
 		urlText.clearFocus();
@@ -1393,23 +1394,23 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			if (tabFlipper.getChildCount() == position) {//删除的是最后一个
 				// A display index of 0 marks a window that shows its web view. Any other value
 				// makes it show the home pages.
-				if ((Integer) Common.displayIndexes.get(position - 2) == 0) {
+				if ((Integer) Common.tabList.get(position - 2) == 0) {
 					tabFlipper.setDisplayedChild(position - 1);
 				} else {
-					scrollLayout.setCurrentPage((Integer) Common.displayIndexes.get(position - 2));
+					scrollLayout.setCurrentPage((Integer) Common.tabList.get(position - 2));
 					tabFlipper.setDisplayedChild(tabFlipper.indexOfChild(scrollLayout));
 				}
-				// Common.currentIndex is kept as the displayed flipper child minus one, the same
+				// Common.currentTabIndex is kept as the displayed flipper child minus one, the same
 				// mapping loadUrl uses.
-				Common.currentIndex = position - 2;
+				Common.currentTabIndex = position - 2;
 			} else {
-				if ((Integer) Common.displayIndexes.get(position) == 0) {
+				if ((Integer) Common.tabList.get(position) == 0) {
 					tabFlipper.setDisplayedChild(position + 1);
 				} else {
-					scrollLayout.setCurrentPage((Integer) Common.displayIndexes.get(position));
+					scrollLayout.setCurrentPage((Integer) Common.tabList.get(position));
 					tabFlipper.setDisplayedChild(tabFlipper.indexOfChild(scrollLayout));
 				}
-				Common.currentIndex = position;
+				Common.currentTabIndex = position;
 			}
 			// webViews is trimmed at the same position as the flipper, inside the same lock, so
 			// the two lists stay index-aligned.
@@ -1464,15 +1465,15 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 		// because 0 is reserved for "web view shown"; a stored 2 opens scroll page 1.
 		switch (num) {
 			case 0:
-				Common.displayIndexes.set(Common.currentIndex, Common.DISPLAYINDEX);
-				scrollLayout.setCurrentPage((Integer) Common.displayIndexes.get(Common.currentIndex) - 1);
+				Common.tabList.set(Common.currentTabIndex, Common.DISPLAYINDEX);
+				scrollLayout.setCurrentPage((Integer) Common.tabList.get(Common.currentTabIndex) - 1);
 				break;
 			case 1:
-				scrollLayout.setCurrentPage((Integer) Common.displayIndexes.get(Common.currentIndex) - 1);
+				scrollLayout.setCurrentPage((Integer) Common.tabList.get(Common.currentTabIndex) - 1);
 				break;
 			case 2:
-				Common.displayIndexes.add(Common.currentIndex, Common.DISPLAYINDEX);
-				scrollLayout.setCurrentPage((Integer) Common.displayIndexes.get(Common.currentIndex) - 1);
+				Common.tabList.add(Common.currentTabIndex, Common.DISPLAYINDEX);
+				scrollLayout.setCurrentPage((Integer) Common.tabList.get(Common.currentTabIndex) - 1);
 				break;
 			default:
 				break;
@@ -1493,7 +1494,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	}
 
 	public void setUrlHistoryEntry(String url) {
-		Common.urlTexts.put(Common.currentIndex, url);
+		Common.resourceMap.put(Common.currentTabIndex, url);
 	}
 
 	@Override
@@ -1567,10 +1568,10 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			// The watcher is detached while the stored text is restored, so the programmatic
 			// setText does not fire it. It is re-attached immediately after.
 			urlText.removeTextChangedListener(urlWatcher);
-			// Common.urlTexts holds per-window text written by loadUrl and onPageFinished. A
+			// Common.resourceMap holds per-window text written by loadUrl and onPageFinished. A
 			// window with no entry keeps whatever the field shows.
-			if (Common.urlTexts.get(Common.currentIndex) != null) {
-				urlText.setText(Common.urlTexts.get(Common.currentIndex).toString());
+			if (Common.resourceMap.get(Common.currentTabIndex) != null) {
+				urlText.setText(Common.resourceMap.get(Common.currentTabIndex).toString());
 			}
 			urlText.addTextChangedListener(urlWatcher);
 			urlText.clearFocus();
@@ -1913,7 +1914,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 						currentWebView.goBack();
 					} else {
 						if (tabFlipper.getDisplayedChild() != tabFlipper.indexOfChild(scrollLayout)) {
-							if (Common.MainPageVisble || !Common.stayInStates[Common.currentIndex]) {
+							if (Common.MainPageVisble || !Common.tabVisibleFlags[Common.currentTabIndex]) {
 								onTabChanged(0);
 							} else {
 								exitApp();

@@ -105,7 +105,7 @@ public class SiteGridLayout extends LinearLayout implements
 	 * Updates the adapter for the given index, then redraws the grid so the change shows.
 	 */
 	public void refresh(int index) {
-		adapter.update(index);
+		adapter.setBackgroundRes(index);
 		adapter.notifyDataSetChanged();
 	}
 

@@ -1,0 +1,21 @@
+package com.privaria.project.browser.ui.activities;
+
+import android.view.View;
+
+final class ScreenButtonHomeClickListener implements View.OnClickListener {
+
+	final MainActivity owner;
+
+	ScreenButtonHomeClickListener(MainActivity base) {
+		owner = base;
+	}
+
+	/**
+	 * Hides both bars and shows the floating button that brings them back.
+	 */
+	@Override
+	public void onClick(View v) {
+		owner.toggleFullScreen(false);
+		owner.showMoreMenuAtBottom();
+	}
+}

@@ -1,0 +1,41 @@
+package com.privaria.project.browser.ui.activities;
+
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
+
+import com.privaria.project.browser.entity.WindowTab;
+import com.privaria.project.browser.ui.view.WindowsDialog;
+import com.privaria.project.browser.utils.Common;
+
+final class WindowsButtonClickListener implements View.OnClickListener {
+
+	final MainActivity owner;
+
+	WindowsButtonClickListener(MainActivity base) {
+		owner = base;
+	}
+
+	/**
+	 * Records the shown window's thumbnail at the current index, then opens the windows dialog.
+	 */
+	@Override
+	public void onClick(View v) {
+		View page = owner.tabFlipper.getCurrentView();
+		Bitmap thumbnail = Bitmap.createBitmap(Math.max(1, page.getWidth() / 2),
+				Math.max(1, page.getHeight() / 2), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(thumbnail);
+		canvas.scale(0.5f, 0.5f);
+		page.draw(canvas);
+		WindowTab tab = new WindowTab(new BitmapDrawable(owner.getResources(), thumbnail));
+		if (Common.currentTabIndex < Common.historyList.size()) {
+			Common.historyList.set(Common.currentTabIndex, tab);
+		} else {
+			Common.historyList.add(tab);
+		}
+		owner.setTabCountBadge(Common.historyList.size());
+		owner.windowsPopup = new WindowsDialog(owner);
+		owner.windowsPopup.show();
+	}
+}
