@@ -88,8 +88,16 @@ public class ScrollLayout extends ViewGroup {
 		}
 	}
 
+	private void track(MotionEvent event) {
+		if (velocityTracker == null) {
+			velocityTracker = VelocityTracker.obtain();
+		}
+		velocityTracker.addMovement(event);
+	}
+
 	@Override
 	public boolean onInterceptTouchEvent(MotionEvent ev) {
+		track(ev);
 		switch (ev.getAction()) {
 			case MotionEvent.ACTION_DOWN:
 				lastMotionX = ev.getX();
@@ -109,10 +117,10 @@ public class ScrollLayout extends ViewGroup {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent event) {
-		if (velocityTracker == null) {
-			velocityTracker = VelocityTracker.obtain();
+		// A down event has been tracked by onInterceptTouchEvent already.
+		if (event.getAction() != MotionEvent.ACTION_DOWN) {
+			track(event);
 		}
-		velocityTracker.addMovement(event);
 		float x = event.getX();
 		switch (event.getAction()) {
 			case MotionEvent.ACTION_DOWN:
