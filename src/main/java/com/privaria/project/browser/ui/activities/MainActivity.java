@@ -555,6 +555,9 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 
 	void addNewTab(boolean stayIn) {
 		addWebView(stayIn, -1);
+		// The new window is the last one, so loadUrl opens the address in it.
+		Common.currentTabIndex = webViews.size() - 2;
+		Common.tabList.add(Common.currentTabIndex, 0);
 	}
 
 	/**
