@@ -1400,7 +1400,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 				if ((Integer) Common.tabList.get(position - 2) == 0) {
 					tabFlipper.setDisplayedChild(position - 1);
 				} else {
-					scrollLayout.setCurrentPage((Integer) Common.tabList.get(position - 2));
+					scrollLayout.setCurrentPage((Integer) Common.tabList.get(position - 2) - 1);
 					tabFlipper.setDisplayedChild(tabFlipper.indexOfChild(scrollLayout));
 				}
 				// Common.currentTabIndex is kept as the displayed flipper child minus one, the same
@@ -1408,12 +1408,12 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 				Common.currentTabIndex = position - 2;
 			} else {
 				if ((Integer) Common.tabList.get(position) == 0) {
-					tabFlipper.setDisplayedChild(position + 1);
+					tabFlipper.setDisplayedChild(position);
 				} else {
-					scrollLayout.setCurrentPage((Integer) Common.tabList.get(position));
+					scrollLayout.setCurrentPage((Integer) Common.tabList.get(position) - 1);
 					tabFlipper.setDisplayedChild(tabFlipper.indexOfChild(scrollLayout));
 				}
-				Common.currentTabIndex = position;
+				Common.currentTabIndex = position - 1;
 			}
 			// webViews is trimmed at the same position as the flipper, inside the same lock, so
 			// the two lists stay index-aligned.

@@ -1,16 +1,21 @@
 package com.privaria.project.browser.ui.view;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.graphics.Camera;
 import android.graphics.Matrix;
 import android.util.AttributeSet;
+import android.view.Gravity;
 import android.view.View;
 import android.view.animation.Transformation;
 import android.widget.Gallery;
 
+import com.privaria.project.ime.R;
+
 /**
  * Gallery of window thumbnails: the centred one is shown full size, the others smaller and turned
- * away, as in a cover flow.
+ * away, as in a cover flow. Its spacing, gravity, animation duration and the alpha of the side
+ * thumbnails come from the MyGallery attributes.
  */
 public class CoverFlow extends Gallery {
 
@@ -19,6 +24,12 @@ public class CoverFlow extends Gallery {
 
 	public CoverFlow(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.MyGallery);
+		setSpacing(a.getDimensionPixelOffset(R.styleable.MyGallery_spacing, 0));
+		setGravity(a.getInt(R.styleable.MyGallery_gravity, Gravity.CENTER_VERTICAL));
+		setAnimationDuration(a.getInt(R.styleable.MyGallery_animationDuration, 400));
+		setUnselectedAlpha(a.getFloat(R.styleable.MyGallery_unselectedAlpha, 0.5f));
+		a.recycle();
 		setStaticTransformationsEnabled(true);
 	}
 
