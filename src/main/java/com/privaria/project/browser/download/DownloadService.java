@@ -93,8 +93,9 @@ public class DownloadService extends Service {
 
 		@Override
 		public void onDownloadStatusChanged(int newStatus) {
-			status.setStatus(newStatus);
+			// The record is written before the status shows, so a caller that sees it finds it.
 			gameDB.updateGameStateById(status.getPositionId(), newStatus);
+			status.setStatus(newStatus);
 			Intent intent = new Intent("status_change");
 			intent.putExtra("id", status.getPositionId());
 			intent.putExtra("status", newStatus);
