@@ -63,14 +63,19 @@ public class BookmarksProviderWrapper {
 		values.put(TITLE, title);
 		values.put(URL, url);
 		values.put(BOOKMARK, 1);
-		if (id == -1) {
-			id = findByUrl(resolver, url);
-		}
-		if (id == -1) {
-			values.put(CREATED, System.currentTimeMillis());
-			resolver.insert(getUri(), values);
-		} else {
-			resolver.update(getUri(), values, "_id = ?", new String[] { String.valueOf(id) });
+		try {
+			if (id == -1) {
+				id = findByUrl(resolver, url);
+			}
+			if (id == -1) {
+				values.put(CREATED, System.currentTimeMillis());
+				resolver.insert(getUri(), values);
+			} else {
+				resolver.update(getUri(), values, "_id = ?", new String[] { String.valueOf(id) });
+			}
+		} catch (Exception e) {
+			// A source that is missing on this device keeps nothing.
+			e.printStackTrace();
 		}
 	}
 

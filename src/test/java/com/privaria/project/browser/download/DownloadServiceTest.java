@@ -10,6 +10,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 
+import com.privaria.project.Await;
 import com.privaria.project.StubServerProcess;
 import com.privaria.project.browser.ui.activities.MainActivity;
 import com.privaria.project.browser.utils.Common;
@@ -29,9 +30,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.time.Duration;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadServiceTest {
@@ -74,14 +73,6 @@ public class DownloadServiceTest {
 		server.close();
 	}
 
-	private static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static int status(int id) {
 		try {
 			return Utils.sDownloadService.getDownloadStatus(id);
@@ -93,7 +84,7 @@ public class DownloadServiceTest {
 	@Test
 	public void aServedFileIsDownloadedAndRecorded() throws Exception {
 		Utils.downloadTrack(7, server.url("game.apk"));
-		waitFor(() -> status(7) == 1);
+		Await.until(() -> status(7) == 1);
 
 		assertEquals(100, Utils.sDownloadService.getDownloadProgress(7));
 		assertEquals(0, Utils.sDownloadService.getCurrentDownloadList().length);
@@ -101,14 +92,14 @@ public class DownloadServiceTest {
 		assertEquals(7, game.getId());
 		assertEquals(content.length, game.getSize());
 		assertTrue(java.util.Arrays.equals(content, Files.readAllBytes(new File(game.getDownloadpath()).toPath())));
-		waitFor(() -> activity.getString(R.string.browser_track_downloaded_successfully)
+		Await.until(() -> activity.getString(R.string.browser_track_downloaded_successfully)
 				.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
 	@Test
 	public void thePauseCommandPausesARunningDownload() throws Exception {
 		Utils.downloadTrack(8, server.url("game.apk?delay=50"));
-		waitFor(() -> status(8) == 6);
+		Await.until(() -> status(8) == 6);
 
 		controller.withIntent(new Intent("download_cmd_puase_all")).startCommand(0, 2);
 		assertEquals(3, status(8));
@@ -121,9 +112,9 @@ public class DownloadServiceTest {
 	@Test
 	public void aFailingAddressLeavesAnErrorStatusAndABroadcast() throws Exception {
 		Utils.downloadTrack(9, server.url("missing.apk"));
-		waitFor(() -> status(9) == DownloadService.STATUS_ERROR);
+		Await.until(() -> status(9) == DownloadService.STATUS_ERROR);
 
-		waitFor(() -> activity.getString(R.string.browser_download_fail)
+		Await.until(() -> activity.getString(R.string.browser_download_fail)
 				.equals(ShadowToast.getTextOfLatestToast()));
 		Intent last = null;
 		for (Intent intent : shadowOf(activity.getApplication()).getBroadcastIntents()) {

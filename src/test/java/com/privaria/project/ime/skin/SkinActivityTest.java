@@ -10,6 +10,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.GridView;
 
+import com.privaria.project.Await;
 import com.privaria.project.ime.utils.Common;
 
 import org.junit.Before;
@@ -41,7 +42,7 @@ public class SkinActivityTest {
 		assertTrue(activity.list.get(0).isskin);
 
 		pick(grid, 2);
-		waitFor(() -> "已成功选择该皮肤".equals(ShadowToast.getTextOfLatestToast()));
+		Await.until(() -> "已成功选择该皮肤".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertTrue(new File(Common.SKIN_TARGETDIR, "func_button_n.png").length() > 0);
 		assertTrue(new File(Common.SKIN_TARGETDIR, "hide_hl_nopad.png").length() > 0);
@@ -66,7 +67,7 @@ public class SkinActivityTest {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		GridView grid = activity.findViewById(com.privaria.project.ime.R.id.mySkinGrid);
 		pick(grid, 3);
-		waitFor(() -> "没有装载存储卡".equals(ShadowToast.getTextOfLatestToast()));
+		Await.until(() -> "没有装载存储卡".equals(ShadowToast.getTextOfLatestToast()));
 
 		assertFalse(new File(Common.SKIN_TARGETDIR).exists());
 		assertEquals(0, SkinActivity.getSkinValue(activity));
@@ -77,14 +78,6 @@ public class SkinActivityTest {
 				View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
 		grid.layout(0, 0, 480, 800);
 		grid.performItemClick(grid.getChildAt(position), position, position);
-	}
-
-	private static void waitFor(java.util.function.BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.getAsBoolean());
 	}
 
 	private static void deleteTree(File file) {

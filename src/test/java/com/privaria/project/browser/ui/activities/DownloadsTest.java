@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.privaria.project.Await;
 import com.privaria.project.StubServerProcess;
 import com.privaria.project.browser.model.tasks.BrowserTask;
 import com.privaria.project.browser.session.TaskListManager;
@@ -32,7 +33,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Random;
-import java.util.function.BooleanSupplier;
 
 @RunWith(RobolectricTestRunner.class)
 public class DownloadsTest {
@@ -67,14 +67,6 @@ public class DownloadsTest {
 		return activity;
 	}
 
-	static void waitFor(BooleanSupplier done) throws InterruptedException {
-		for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-			Thread.sleep(10);
-			idle(10);
-		}
-		assertTrue(done.getAsBoolean());
-	}
-
 	private static void pageDownload(MainActivity activity, String url) {
 		shadowOf(activity.currentWebView).getDownloadListener().onDownloadStart(url, "agent",
 				"attachment; filename=\"game.bin\"", "application/octet-stream", -1);
@@ -84,7 +76,7 @@ public class DownloadsTest {
 	public void aServedFileLandsInTheFolderWithTheSameBytes() throws Exception {
 		MainActivity activity = launchWithDownloadFolder();
 		pageDownload(activity, server.url("game.bin"));
-		waitFor(() -> activity.getString(R.string.browser_Main_DownloadFinishedMsg)
+		Await.until(() -> activity.getString(R.string.browser_Main_DownloadFinishedMsg)
 				.equals(ShadowToast.getTextOfLatestToast()));
 
 		assertArrayEquals(content, Files.readAllBytes(new File(downloads, "game.bin").toPath()));
@@ -96,7 +88,7 @@ public class DownloadsTest {
 	public void aFailingAddressGivesTheErrorToastWithItsMessage() throws Exception {
 		MainActivity activity = launchWithDownloadFolder();
 		pageDownload(activity, server.url("missing.bin"));
-		waitFor(() -> activity.getString(R.string.browser_Main_DownloadErrorMsg, "HTTP 404")
+		Await.until(() -> activity.getString(R.string.browser_Main_DownloadErrorMsg, "HTTP 404")
 				.equals(ShadowToast.getTextOfLatestToast()));
 	}
 
@@ -115,7 +107,7 @@ public class DownloadsTest {
 				((TextView) row.findViewById(R.id.browser_DownloadRow_Url)).getText().toString());
 
 		row.findViewById(R.id.browser_DownloadRow_StopBtn).performClick();
-		waitFor(task::isFinished);
+		Await.until(task::isFinished);
 		assertEquals("stopped", task.getErrorMessage());
 		assertTrue(new File(downloads, "game.bin").length() < content.length);
 	}
