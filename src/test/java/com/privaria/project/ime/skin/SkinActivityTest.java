@@ -22,6 +22,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 @RunWith(RobolectricTestRunner.class)
 public class SkinActivityTest {
@@ -71,6 +74,23 @@ public class SkinActivityTest {
 
 		assertFalse(new File(Common.SKIN_TARGETDIR).exists());
 		assertEquals(0, SkinActivity.getSkinValue(activity));
+	}
+
+	@Test
+	public void unzippingSkipsEntriesOutsideTheSkinFolder() throws Exception {
+		File zip = new File(Common.SKINCACHE, "odd.zip");
+		zip.getParentFile().mkdirs();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("../outside.png"));
+			out.write(1);
+			out.putNextEntry(new ZipEntry("inside.png"));
+			out.write(2);
+		}
+		File target = new File(Common.SKIN_TARGETDIR);
+		ZipUtils.Unzip(zip.getPath(), Common.SKIN_TARGETDIR, activity);
+
+		assertTrue(new File(target, "inside.png").isFile());
+		assertFalse(new File(target.getParentFile(), "outside.png").exists());
 	}
 
 	private static void pick(GridView grid, int position) {

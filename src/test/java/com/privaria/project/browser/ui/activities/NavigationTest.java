@@ -9,11 +9,15 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
 import android.preference.PreferenceManager;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.CursorAdapter;
 import android.widget.ImageButton;
 
+import com.privaria.project.Await;
+import com.privaria.project.browser.providers.BookmarksProviderWrapper;
 import com.privaria.project.browser.ui.tasks.BarsHideTask;
 import com.privaria.project.ime.R;
 
@@ -58,6 +62,20 @@ public class NavigationTest {
 		activity.urlText.setText("");
 		activity.findViewById(R.id.browser_GoBtn).performClick();
 		assertEquals("http://example.com/a", url(activity));
+	}
+
+	@Test
+	public void suggestionsComeFromBookmarksAndHistoryAndFillTheBar() throws Exception {
+		MainActivity activity = launch();
+		BookmarksProviderWrapper.setAsBookmark(activity.getContentResolver(), -1, "News", "http://example.com/news");
+		BookmarksProviderWrapper.updateHistory(activity.getContentResolver(), "Sports news", "http://sports.example/");
+		BookmarksProviderWrapper.updateHistory(activity.getContentResolver(), "Weather", "http://weather.example/");
+
+		final CursorAdapter adapter = (CursorAdapter) activity.urlText.getAdapter();
+		adapter.getFilter().filter("news");
+		Await.until(() -> adapter.getCount() == 2);
+		assertEquals("http://example.com/news", adapter.convertToString((Cursor) adapter.getItem(0)).toString());
+		assertEquals("http://sports.example/", adapter.convertToString((Cursor) adapter.getItem(1)).toString());
 	}
 
 	@Test
