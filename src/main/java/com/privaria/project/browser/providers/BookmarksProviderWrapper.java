@@ -32,10 +32,6 @@ public class BookmarksProviderWrapper {
 		bookmarksSource = source;
 	}
 
-	public static BookmarksSource getBookmarksSource() {
-		return bookmarksSource;
-	}
-
 	private static Uri getUri() {
 		return bookmarksSource == BookmarksSource.STOCK ? STOCK_URI : BookmarksContentProvider.CONTENT_URI;
 	}

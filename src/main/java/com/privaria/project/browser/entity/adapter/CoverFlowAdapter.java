@@ -25,6 +25,7 @@ public class CoverFlowAdapter extends BaseAdapter {
 		this.context = context;
 		for (Object item : items) {
 			addItem(((TabItem) item).getDrawable());
+			views.get(views.size() - 1).setContentDescription(((TabItem) item).getLabel());
 		}
 	}
 

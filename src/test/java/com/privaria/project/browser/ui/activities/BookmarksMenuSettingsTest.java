@@ -110,9 +110,12 @@ public class BookmarksMenuSettingsTest {
 				.putString("GeneralSwitchTabMethod", "fling").commit();
 		assertEquals(SwitchTabsMethod.FLING, activity.switchMethod);
 
+		assertTrue(BookmarksProviderWrapper.getBookmarks(activity.getContentResolver()) != null);
 		PreferenceManager.getDefaultSharedPreferences(activity).edit()
 				.putString("PREFERENCE_BOOKMARKS_DATABASE", "STOCK").commit();
-		assertEquals(BookmarksProviderWrapper.BookmarksSource.STOCK,
-				BookmarksProviderWrapper.getBookmarksSource());
+		// This host has no platform bookmarks provider, so the stock source answers nothing.
+		assertEquals(null, BookmarksProviderWrapper.getBookmarks(activity.getContentResolver()));
+		PreferenceManager.getDefaultSharedPreferences(activity).edit()
+				.putString("PREFERENCE_BOOKMARKS_DATABASE", "INTERNAL").commit();
 	}
 }
