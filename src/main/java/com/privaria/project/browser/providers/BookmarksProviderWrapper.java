@@ -83,26 +83,28 @@ public class BookmarksProviderWrapper {
 			return;
 		}
 		try {
-			long id = findByUrl(resolver, url);
+			Cursor cursor = resolver.query(getUri(), new String[] { "_id", VISITS }, URL + " = ?",
+					new String[] { url }, null);
+			long id = -1;
+			int visits = 0;
+			if (cursor != null) {
+				if (cursor.moveToFirst()) {
+					id = cursor.getLong(0);
+					visits = cursor.getInt(1);
+				}
+				cursor.close();
+			}
 			ContentValues values = new ContentValues();
 			values.put(DATE, System.currentTimeMillis());
 			if (title != null) {
 				values.put(TITLE, title);
 			}
+			values.put(VISITS, visits + 1);
 			if (id == -1) {
 				values.put(URL, url);
-				values.put(VISITS, 1);
 				values.put(BOOKMARK, 0);
 				resolver.insert(getUri(), values);
 			} else {
-				Cursor cursor = resolver.query(getUri(), new String[] { VISITS }, "_id = ?",
-						new String[] { String.valueOf(id) }, null);
-				int visits = 0;
-				if (cursor.moveToFirst()) {
-					visits = cursor.getInt(0);
-				}
-				cursor.close();
-				values.put(VISITS, visits + 1);
 				resolver.update(getUri(), values, "_id = ?", new String[] { String.valueOf(id) });
 			}
 		} catch (Exception e) {

@@ -6,6 +6,7 @@ import android.util.Log;
 
 import com.privaria.project.browser.data.GameListStore;
 import com.privaria.project.browser.model.tasks.BrowserTask;
+import com.privaria.project.browser.utils.UrlUtils;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,15 +121,7 @@ public final class TaskListManager {
 	 * setting (empty at first).
 	 */
 	public List getAdBlockerWhiteList(Context context) {
-		List whiteList = new ArrayList();
-		String setting = android.preference.PreferenceManager.getDefaultSharedPreferences(context)
-				.getString("AdBlockerWhiteList", "");
-		for (String entry : setting.split("\n")) {
-			if (entry.trim().length() > 0) {
-				whiteList.add(entry.trim());
-			}
-		}
-		return whiteList;
+		return UrlUtils.readList(context, "AdBlockerWhiteList");
 	}
 
 	public void resetLoadedGames(){

@@ -5,6 +5,8 @@ import android.preference.PreferenceManager;
 
 import java.io.UnsupportedEncodingException;
 import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.regex.Pattern;
 
 /**
@@ -51,13 +53,25 @@ public class UrlUtils {
 	 * mobile-view proxy (MobileViewUrlList, empty at first).
 	 */
 	public static boolean needsProxy(Context context, String url) {
-		String list = PreferenceManager.getDefaultSharedPreferences(context).getString(
-				"MobileViewUrlList", "");
-		for (String entry : list.split("\n")) {
-			if (entry.trim().length() > 0 && url.contains(entry.trim())) {
+		for (String entry : readList(context, "MobileViewUrlList")) {
+			if (url.contains(entry)) {
 				return true;
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * The entries of a setting that holds one address a line, trimmed, blank lines left out.
+	 */
+	public static List<String> readList(Context context, String key) {
+		List<String> entries = new ArrayList<String>();
+		String setting = PreferenceManager.getDefaultSharedPreferences(context).getString(key, "");
+		for (String entry : setting.split("\n")) {
+			if (entry.trim().length() > 0) {
+				entries.add(entry.trim());
+			}
+		}
+		return entries;
 	}
 }
