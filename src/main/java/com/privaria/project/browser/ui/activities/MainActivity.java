@@ -558,6 +558,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 		// The new window is the last one, so loadUrl opens the address in it.
 		Common.currentTabIndex = webViews.size() - 2;
 		Common.tabList.add(Common.currentTabIndex, 0);
+		setTabCountBadge(webViews.size() - 1);
 	}
 
 	/**
@@ -608,6 +609,10 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			// The displayed child index selects the view directly. Child 0 maps to the placeholder
 			// web view added in onCreate.
 			currentWebView = webViews.get(tabFlipper.getDisplayedChild());
+			// Window i is child i + 1; on the home pages (child 0) the window index stays as it is.
+			if (tabFlipper.getDisplayedChild() > 0) {
+				Common.currentTabIndex = tabFlipper.getDisplayedChild() - 1;
+			}
 			currentWebView.doOnResume();
 			if (resetTimer) {
 				startBarsHideTimer();
@@ -628,6 +633,10 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 			tabFlipper.setOutAnimation(AnimationFactory.getInstance().getNextTabOutAnimation());
 			tabFlipper.showNext();
 			currentWebView = webViews.get(tabFlipper.getDisplayedChild());
+			// Window i is child i + 1; on the home pages (child 0) the window index stays as it is.
+			if (tabFlipper.getDisplayedChild() > 0) {
+				Common.currentTabIndex = tabFlipper.getDisplayedChild() - 1;
+			}
 			currentWebView.doOnResume();
 			if (resetTimer) {
 				startBarsHideTimer();

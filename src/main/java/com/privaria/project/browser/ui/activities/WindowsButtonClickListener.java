@@ -18,17 +18,16 @@ final class WindowsButtonClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * Records the shown window's thumbnail at the current index, then opens the windows dialog.
+	 * Records the shown window's thumbnail at the current index, then opens the windows dialog. A
+	 * window not yet recorded (one opened by addNewTab) gets its page as last laid out, so each
+	 * window has its entry at its own index.
 	 */
 	@Override
 	public void onClick(View v) {
-		View page = owner.tabFlipper.getCurrentView();
-		Bitmap thumbnail = Bitmap.createBitmap(Math.max(1, page.getWidth() / 2),
-				Math.max(1, page.getHeight() / 2), Bitmap.Config.ARGB_8888);
-		Canvas canvas = new Canvas(thumbnail);
-		canvas.scale(0.5f, 0.5f);
-		page.draw(canvas);
-		WindowTab tab = new WindowTab(new BitmapDrawable(owner.getResources(), thumbnail));
+		while (Common.historyList.size() < owner.getWebViews().size() - 1) {
+			Common.historyList.add(thumbnail(owner.tabFlipper.getChildAt(Common.historyList.size() + 1)));
+		}
+		WindowTab tab = thumbnail(owner.tabFlipper.getCurrentView());
 		if (Common.currentTabIndex < Common.historyList.size()) {
 			Common.historyList.set(Common.currentTabIndex, tab);
 		} else {
@@ -37,5 +36,14 @@ final class WindowsButtonClickListener implements View.OnClickListener {
 		owner.setTabCountBadge(Common.historyList.size());
 		owner.windowsPopup = new WindowsDialog(owner);
 		owner.windowsPopup.show();
+	}
+
+	private WindowTab thumbnail(View page) {
+		Bitmap thumbnail = Bitmap.createBitmap(Math.max(1, page.getWidth() / 2),
+				Math.max(1, page.getHeight() / 2), Bitmap.Config.ARGB_8888);
+		Canvas canvas = new Canvas(thumbnail);
+		canvas.scale(0.5f, 0.5f);
+		page.draw(canvas);
+		return new WindowTab(new BitmapDrawable(owner.getResources(), thumbnail));
 	}
 }

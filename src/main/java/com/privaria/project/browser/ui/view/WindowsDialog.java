@@ -129,17 +129,21 @@ public class WindowsDialog extends Dialog {
 	}
 
 	/**
-	 * closeTab takes index + 1, matching the web view offset. The parallel lists in Common are
-	 * then trimmed at the same index so they stay aligned.
+	 * closeTab takes index + 1, matching the web view offset. The later windows' address texts move
+	 * down first, so the bar closeTab refreshes shows the shown window's; the parallel lists in
+	 * Common are then trimmed at the same index so they stay aligned.
 	 */
 	public void removeTab(int index) {
+		if (Common.resourceMap.get(index) != null) {
+			Common.resourceMap.remove(Integer.valueOf(index));
+		}
+		for (int i = index + 1; i < Common.historyList.size(); i++) {
+			Common.resourceMap.put(i - 1, Common.resourceMap.remove(i));
+		}
 		activity.closeTab(index + 1);
 
 		Common.historyList.remove(index);
 		Common.tabList.remove(index);
-		if (Common.resourceMap.get(index) != null) {
-			Common.resourceMap.remove(Integer.valueOf(index));
-		}
 		adapter.removeItem(index);
 		adapter.notifyDataSetChanged();
 		updateCount(Common.historyList.size());

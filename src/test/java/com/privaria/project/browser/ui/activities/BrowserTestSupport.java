@@ -2,6 +2,7 @@ package com.privaria.project.browser.ui.activities;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.view.View;
@@ -24,12 +25,16 @@ final class BrowserTestSupport {
 	}
 
 	static MainActivity launch() {
+		return launch(null);
+	}
+
+	static MainActivity launch(Intent intent) {
 		Common.currentTabIndex = 0;
 		Common.historyList.clear();
 		Common.tabList.clear();
 		Common.resourceMap.clear();
 		Arrays.fill(Common.tabVisibleFlags, false);
-		return Robolectric.buildActivity(MainActivity.class).setup().get();
+		return Robolectric.buildActivity(MainActivity.class, intent).setup().get();
 	}
 
 	static void idle(long millis) {

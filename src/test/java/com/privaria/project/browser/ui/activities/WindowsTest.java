@@ -5,6 +5,9 @@ import static com.privaria.project.browser.ui.activities.BrowserTestSupport.laun
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
+import android.content.Intent;
+import android.net.Uri;
+import android.preference.PreferenceManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -76,6 +79,35 @@ public class WindowsTest {
 	}
 
 	@Test
+	public void windowsOpenedByAddressesAreCountedAndEachCanBePicked() {
+		MainActivity activity = launch(new Intent(Intent.ACTION_VIEW, Uri.parse("http://first.example/")));
+		activity.onNewIntent(new Intent(Intent.ACTION_VIEW, Uri.parse("http://second.example/")));
+		assertEquals("2", badge(activity));
+
+		CoverFlow flow = openWindows(activity);
+		assertEquals(2, flow.getAdapter().getCount());
+		select(flow, 0);
+		assertEquals("http://first.example/", shownUrl(activity));
+	}
+
+	@Test
+	public void aFlingShowsTheOtherWindowsAddressAndGoLoadsThere() {
+		MainActivity activity = launch();
+		PreferenceManager.getDefaultSharedPreferences(activity).edit()
+				.putString("GeneralSwitchTabMethod", "fling").commit();
+		activity.loadUrl("http://first.example/", false);
+		addWindow(activity, "http://second.example/");
+
+		new GestureListener(activity).onFling(null, null, 2000, 0);
+		assertEquals("http://first.example/", activity.urlText.getText().toString());
+		activity.urlText.setText("http://third.example/");
+		activity.findViewById(R.id.browser_GoBtn).performClick();
+		assertEquals(1, activity.tabFlipper.getDisplayedChild());
+		assertEquals("http://third.example/", shownUrl(activity));
+		assertEquals("http://second.example/", activity.getWebViews().get(2).getUrl());
+	}
+
+	@Test
 	public void closingTheSecondOfThreeWindowsKeepsTheOthersInOrder() {
 		MainActivity activity = launch();
 		activity.loadUrl("http://first.example/", false);
@@ -93,6 +125,7 @@ public class WindowsTest {
 		assertEquals("http://first.example/", activity.getWebViews().get(1).getUrl());
 		assertEquals("http://third.example/", activity.getWebViews().get(2).getUrl());
 		assertEquals("http://third.example/", shownUrl(activity));
+		assertEquals("http://third.example/", activity.urlText.getText().toString());
 		assertEquals(1, Common.currentTabIndex);
 
 		activity.windowsPopup.dismiss();
