@@ -78,7 +78,7 @@ public class DownloadService extends Service {
 		game.setDownloadstatus(STATUS_DOWNLOADING);
 		gameDB.insert(game);
 		new StatusListener(status).onDownloadStatusChanged(STATUS_DOWNLOADING);
-		new Thread(new Worker(status, url)).start();
+		new Thread(new Worker(status, url, game.getName())).start();
 	}
 
 	/**
@@ -114,10 +114,13 @@ public class DownloadService extends Service {
 	final class Worker implements Runnable {
 		private final DownloadStatus status;
 		private final String url;
+		private final String name;
 
-		Worker(DownloadStatus status, String url) {
+		/** The file is saved under the name that the game's record gives. */
+		Worker(DownloadStatus status, String url, String name) {
 			this.status = status;
 			this.url = url;
+			this.name = name;
 		}
 
 		@Override
@@ -133,8 +136,7 @@ public class DownloadService extends Service {
 				File folder = new File(PreferenceManager.getDefaultSharedPreferences(DownloadService.this)
 						.getString("DownloadDirectory", Common.DOWNLOAD_SDCARD_PATH));
 				folder.mkdirs();
-				File file = new File(folder, URLUtil.guessFileName(url,
-						connection.getHeaderField("Content-Disposition"), connection.getContentType()));
+				File file = new File(folder, name);
 				status.setFileSize(connection.getContentLength());
 				InputStream input = connection.getInputStream();
 				OutputStream output = new FileOutputStream(file);

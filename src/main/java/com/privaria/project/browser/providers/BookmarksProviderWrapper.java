@@ -83,20 +83,23 @@ public class BookmarksProviderWrapper {
 			return;
 		}
 		try {
-			Cursor cursor = resolver.query(getUri(), new String[] { "_id", VISITS }, URL + " = ?",
-					new String[] { url }, null);
+			Cursor cursor = resolver.query(getUri(), new String[] { "_id", VISITS, BOOKMARK },
+					URL + " = ?", new String[] { url }, null);
 			long id = -1;
 			int visits = 0;
+			boolean bookmark = false;
 			if (cursor != null) {
 				if (cursor.moveToFirst()) {
 					id = cursor.getLong(0);
 					visits = cursor.getInt(1);
+					bookmark = cursor.getInt(2) == 1;
 				}
 				cursor.close();
 			}
 			ContentValues values = new ContentValues();
 			values.put(DATE, System.currentTimeMillis());
-			if (title != null) {
+			// A bookmark keeps the title the user gave it.
+			if (title != null && !bookmark) {
 				values.put(TITLE, title);
 			}
 			values.put(VISITS, visits + 1);

@@ -91,6 +91,8 @@ public class DownloadServiceTest {
 		GameObject game = (GameObject) new GameDB(activity).getAllDownloaded().get(0);
 		assertEquals(7, game.getId());
 		assertEquals(content.length, game.getSize());
+		assertEquals("game.apk", new File(game.getDownloadpath()).getName());
+		assertEquals("game.apk", game.getName());
 		assertTrue(java.util.Arrays.equals(content, Files.readAllBytes(new File(game.getDownloadpath()).toPath())));
 		Await.until(() -> activity.getString(R.string.browser_track_downloaded_successfully)
 				.equals(ShadowToast.getTextOfLatestToast()));

@@ -32,6 +32,8 @@ public class SkinPanel extends LinearLayout implements AdapterView.OnItemClickLi
 		grid.setAdapter(new ColorAdapter(context, Constants.getChooseCubeResIds(context)));
 		grid.setOnItemClickListener(this);
 		addView(content, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
+		// At start the panel shows the stored colour, as the grids' adapters do.
+		setSkinColor((Integer) Constants.createResourceMap(context).get(Constants.defaultColorName));
 	}
 
 	/**

@@ -15,6 +15,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.privaria.project.browser.providers.BookmarksProviderWrapper;
+import com.privaria.project.browser.ui.activities.preferences.PreferencesActivity;
 import com.privaria.project.ime.R;
 
 import org.junit.Test;
@@ -73,6 +74,13 @@ public class BookmarksMenuSettingsTest {
 				shadowOf(bookmarks).getResultIntent());
 		assertEquals("http://example.com/news", url(activity));
 		assertEquals(1, activity.tabFlipper.getDisplayedChild());
+		BrowserTestSupport.idle(100);
+		Cursor saved = BookmarksProviderWrapper.getBookmarks(activity.getContentResolver());
+		while (saved.moveToNext() && !"http://example.com/news".equals(
+				saved.getString(saved.getColumnIndex(BookmarksProviderWrapper.URL)))) {
+		}
+		assertEquals("News", saved.getString(saved.getColumnIndex(BookmarksProviderWrapper.TITLE)));
+		saved.close();
 	}
 
 	@Test
@@ -84,6 +92,8 @@ public class BookmarksMenuSettingsTest {
 		assertTrue(history.moveToFirst());
 		assertEquals("http://example.org/page",
 				history.getString(history.getColumnIndex(BookmarksProviderWrapper.URL)));
+		assertEquals("http://example.org/page",
+				history.getString(history.getColumnIndex(BookmarksProviderWrapper.TITLE)));
 		history.close();
 	}
 
@@ -99,6 +109,18 @@ public class BookmarksMenuSettingsTest {
 		Cursor bookmarks = BookmarksProviderWrapper.getBookmarks(edit.getContentResolver());
 		assertEquals(0, bookmarks.getCount());
 		bookmarks.close();
+	}
+
+	@Test
+	public void aWebPageSettingTickedOnTheSettingsScreenReachesTheOpenPages() {
+		MainActivity activity = launch();
+		assertTrue(activity.currentWebView.getSettings().getJavaScriptEnabled());
+		PreferencesActivity settings = Robolectric.buildActivity(PreferencesActivity.class,
+				clickMenu(activity, R.id.browser_menu_setting)).setup().get();
+		BrowserTestSupport.idle(100);
+		int row = settings.findPreference("BrowserEnableJavascript").getOrder();
+		settings.getListView().performItemClick(null, row, row);
+		assertFalse(activity.currentWebView.getSettings().getJavaScriptEnabled());
 	}
 
 	@Test

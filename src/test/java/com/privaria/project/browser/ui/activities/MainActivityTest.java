@@ -83,7 +83,7 @@ public class MainActivityTest {
 	}
 
 	@Test
-	public void pickingAColourOnTheSkinPanelRecoloursBothGrids() {
+	public void pickingAColourOnTheSkinPanelRecoloursTheHomePagesNowAndAtTheNextStart() {
 		MainActivity activity = launch();
 		GridView colours = grid(activity.scrollLayout.getChildAt(1), "browser_colorGrid");
 		colours.performItemClick(null, 5, 5);
@@ -95,5 +95,6 @@ public class MainActivityTest {
 			View cell = grid.getAdapter().getView(0, null, grid);
 			assertEquals(R.drawable.browser_bg_cubes_red, backgroundId(cell.findViewById(R.id.browser_rlBack)));
 		}
+		assertEquals(R.drawable.browser_bg_cubes_red, backgroundId(launch().skinPanel));
 	}
 }

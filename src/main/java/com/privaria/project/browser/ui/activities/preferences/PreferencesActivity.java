@@ -43,6 +43,11 @@ public class PreferencesActivity extends PreferenceActivity {
 				string("browser_PreferencesActivity_SearchUrlBaidu"),
 				string("browser_PreferencesActivity_SearchUrleashou") });
 		screen.addPreference(search);
+		screen.addPreference(check("BrowserEnableJavascript", true, "EnableJavascriptPreference"));
+		screen.addPreference(check("BrowserEnableImages", true, "LoadImagesPreference"));
+		screen.addPreference(check("BrowserUseWideViewPort", true, "UseWideViewPortPreference"));
+		screen.addPreference(check("BrowserLoadWithOverview", false, "LoadWithOverviewPreference"));
+		screen.addPreference(check("BrowserDesktopUserAgent", false, "UserAgentPreference"));
 		screen.addPreference(list("PREFERENCE_BOOKMARKS_DATABASE", "INTERNAL", "BookmarksDatabase",
 				"browser_BookmarksDatabaseEntries", "browser_BookmarksDatabaseValues"));
 		screen.addPreference(check("PREFERENCES_BROWSER_RESTORE_LAST_PAGE", false, "EnableRestoreLastPagePreference"));
