@@ -24,15 +24,10 @@ final class WindowsButtonClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		while (Common.historyList.size() < owner.getWebViews().size() - 1) {
-			Common.historyList.add(thumbnail(owner.tabFlipper.getChildAt(Common.historyList.size() + 1)));
+		for (int i = Common.historyList.size(); i < owner.getWebViews().size() - 1; i++) {
+			Common.historyList.add(thumbnail(owner.tabFlipper.getChildAt(i + 1)));
 		}
-		WindowTab tab = thumbnail(owner.tabFlipper.getCurrentView());
-		if (Common.currentTabIndex < Common.historyList.size()) {
-			Common.historyList.set(Common.currentTabIndex, tab);
-		} else {
-			Common.historyList.add(tab);
-		}
+		Common.historyList.set(Common.currentTabIndex, thumbnail(owner.tabFlipper.getCurrentView()));
 		owner.setTabCountBadge(Common.historyList.size());
 		owner.windowsPopup = new WindowsDialog(owner);
 		owner.windowsPopup.show();
