@@ -127,11 +127,9 @@ public class SkinActivity extends Activity
 				if (ZipUtils.copyFamousApktoSD(SkinActivity.this, "skin" + pos + ".zip",
 						handler))
 				{
-					// Success rests only on the copy; errors while unzipping are logged inside
-					// Unzip and still count as success here.
-					ZipUtils.Unzip(Common.SKINCACHE + "skin" + pos + ".zip", Common.SKIN_TARGETDIR,
+					// Success needs both the copy and the unzip.
+					return ZipUtils.Unzip(Common.SKINCACHE + "skin" + pos + ".zip", Common.SKIN_TARGETDIR,
 							SkinActivity.this);
-					return true;
 				}
 
 			}

@@ -6,6 +6,7 @@ import android.os.Handler;
 
 import com.privaria.project.ime.utils.Common;
 import com.privaria.project.ime.utils.LOG;
+import com.privaria.project.ime.utils.Utils;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
@@ -22,17 +23,21 @@ public class ZipUtils
 
 	private static final int BUFFER = 4 * 1024;
 
-	public static void Unzip(String zipFile, String targetDir, Context context)
+	/**
+	 * Returns false when an error stopped the extraction; files already written stay.
+	 */
+	public static boolean Unzip(String zipFile, String targetDir, Context context)
 	{
 		// This local buffer hides the class constant; both are 4096.
 		int BUFFER = 4096; // 这里缓冲区我们使用4KB， 
 		String strEntry; // 保存每个zip的条目名称      
+		BufferedOutputStream dest = null; // 缓冲输出流
+		ZipInputStream zis = null;
 
 		try
 		{
-			BufferedOutputStream dest = null; // 缓冲输出流
 			FileInputStream fis = new FileInputStream(zipFile);
-			ZipInputStream zis = new ZipInputStream(new BufferedInputStream(fis));
+			zis = new ZipInputStream(new BufferedInputStream(fis));
 			ZipEntry entry; // 每个zip条目的实例     
 			String basePath = new File(targetDir).getCanonicalPath();
 
@@ -49,6 +54,11 @@ public class ZipUtils
 				// the prefix is "/a/skin/", so /a/skinx/f is refused too.
 				if (!isInsideDir(basePath, entryFile.getCanonicalPath()))
 				{
+					continue;
+				}
+				if (entry.isDirectory())
+				{
+					entryFile.mkdirs();
 					continue;
 				}
 				File entryDir = new File(entryFile.getParent());
@@ -70,14 +80,19 @@ public class ZipUtils
 
 			}
 			zis.close();
-
+			return true;
 		}
 		catch (Exception cwj)
 		{
 			// Any error stops the whole extraction; files already written stay.
 			System.out.println("复制皮肤出错!" + cwj.toString());
+			return false;
 		}
-
+		finally
+		{
+			Utils.closeQuietly(dest);
+			Utils.closeQuietly(zis);
+		}
 	}
 
 	private static boolean isInsideDir(String basePath, String entryPath)
@@ -89,12 +104,13 @@ public class ZipUtils
 	// 将assets/skin下的文件复制到存储卡的皮肤缓存目录
 	public static boolean copyFamousApktoSD(Context mContext, String fileName, Handler handler)
 	{
-		InputStream is;
+		InputStream is = null;
+		FileOutputStream fos = null;
 		try
 		{
 			is = mContext.getAssets().open("skin/" + fileName);
 			byte[] temp = new byte[1024];
-			if (checkSdcardAvailable())
+			if (checkSdcardAvailable() && SDCardSizeUtil.isAvaiableSpace(1))
 			{
 				File localFile = new File(Common.SKINCACHE);
 				if (!localFile.exists())
@@ -118,7 +134,7 @@ public class ZipUtils
 				apkFile.createNewFile();
 				ZipUtils.chmod("777", Common.SKINCACHE + fileName);
 				// 将asset中的文件写到目标文件中
-				FileOutputStream fos = new FileOutputStream(apkFile);
+				fos = new FileOutputStream(apkFile);
 				int count = 0;
 				while ((count = is.read(temp)) > 0)
 				{
@@ -142,6 +158,11 @@ public class ZipUtils
 		{
 			e.printStackTrace();
 		}
+		finally
+		{
+			Utils.closeQuietly(fos);
+			Utils.closeQuietly(is);
+		}
 		return false;
 	}
 
@@ -150,9 +171,8 @@ public class ZipUtils
 	{
 		boolean flag = false;
 		String status = Environment.getExternalStorageState();
-		// A read-only mount also counts as available.
-		if (status.equals(Environment.MEDIA_MOUNTED_READ_ONLY)
-				|| status.equals(Environment.MEDIA_MOUNTED))
+		// Only a writable mount counts: the skin is copied onto the card.
+		if (status.equals(Environment.MEDIA_MOUNTED))
 		{
 			flag = true;
 		}

@@ -2,6 +2,7 @@ package com.privaria.project.ime.update;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.content.res.Resources;
 import android.net.Uri;
@@ -10,12 +11,14 @@ import android.os.Environment;
 import com.privaria.project.ime.R;
 import com.privaria.project.ime.utils.Common;
 import com.privaria.project.ime.utils.LOG;
+import com.privaria.project.ime.utils.Utils;
 
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.util.Arrays;
 
 import org.apache.http.HttpResponse;
 import org.apache.http.ParseException;
@@ -292,6 +295,7 @@ public final class SoftwareUpdate
             catch(FileNotFoundException e)
             {
                 e.printStackTrace();
+                Utils.closeQuietly(is);
                 return ret;
             }
             byte[] buf = new byte[1024];
@@ -317,14 +321,35 @@ public final class SoftwareUpdate
             {
                 e.printStackTrace();
             }
+            finally
+            {
+                Utils.closeQuietly(fos);
+                Utils.closeQuietly(is);
+            }
         }
         return ret;
     }
 
+    // The package lies on shared storage, so it is installed only when it carries this app's own
+    // signatures.
     public void Update(Context context)
     {
         Intent intent = new Intent(Intent.ACTION_VIEW);
         File file = new File(Environment.getExternalStorageDirectory(), Common.UPDATE_SAVE_FILE);
+        PackageManager pm = context.getPackageManager();
+        PackageInfo archive = pm.getPackageArchiveInfo(file.getPath(), PackageManager.GET_SIGNATURES);
+        try
+        {
+            if(archive == null || archive.signatures == null || !Arrays.equals(archive.signatures,
+                    pm.getPackageInfo(context.getPackageName(), PackageManager.GET_SIGNATURES).signatures))
+            {
+                return;
+            }
+        }
+        catch(PackageManager.NameNotFoundException e)
+        {
+            return;
+        }
         Uri uri = Uri.fromFile(file);
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);

@@ -10,7 +10,7 @@ public class Common
     public static final String TAG_CZY = "CZY_17VeeIME_";
 
     public static final String UPDATE_VERSION_JSON = "version.json";
-    public static final String UPDATE_SERVER = "http://cdn.vendor.example/lmstation/ime/";
+    public static final String UPDATE_SERVER = "https://cdn.vendor.example/lmstation/ime/";
     public static final String APK_FILE = "17VeeIME.apk";
 
     public static final String UPDATE_SAVE_FILE = APK_FILE;

@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -135,13 +136,10 @@ public class Utils {
 	public static String getFileEncoding(File file) {
 		byte [] headBytes = new byte [3];
 		String strEncoding = STR_ENCODE_GBK;
-		FileInputStream fileInputStream;
-		try {
-			fileInputStream = new FileInputStream(file);
+		try (FileInputStream fileInputStream = new FileInputStream(file)) {
 			// A file shorter than 3 bytes leaves the remaining slots at 0, and 0 matches no
 			// header's first byte.
 			fileInputStream.read(headBytes, 0, 3);
-			fileInputStream.close();
 			
 			if (headBytes[0] == UTF8_HEADER[0] 
 			        && headBytes[1] == UTF8_HEADER[1]
@@ -175,7 +173,7 @@ public class Utils {
 			LOG.d(DBG, TAG, "Common.STORE_MODE_SDCARD");
 		} else {
 			// getDir creates the directory if it does not exist.
-			File file = context.getDir(Common.FLASH_VEE_DIR, Context.MODE_WORLD_READABLE);
+			File file = context.getDir(Common.FLASH_VEE_DIR, Context.MODE_PRIVATE);
 			LOG.d(DBG, TAG, file.getAbsolutePath());
 			if (file != null 
 					&&  Utils.getAvailableStore(file.getAbsolutePath()) > Common.MIN_REQUIRED_SPACE) {
@@ -241,6 +239,9 @@ public class Utils {
 				e.printStackTrace();
 				status = false;
 				break;
+			} finally {
+				closeQuietly(is);
+				closeQuietly(os);
 			}
 		}
 		return status;
@@ -285,6 +286,9 @@ public class Utils {
 				e.printStackTrace();
 				status = false;
 				break;
+			} finally {
+				closeQuietly(is);
+				closeQuietly(os);
 			}
 		}
 		return status;
@@ -420,9 +424,25 @@ public class Utils {
 		} catch (IOException e) {
 			status=false;
 			e.printStackTrace();
+		} finally {
+			closeQuietly(is);
+			closeQuietly(os);
 		}
 		return status;
 	} 
+	
+	/**
+	 * Closes a stream that an IOException may have left open; null and closed streams are fine.
+	 */
+	public static void closeQuietly(Closeable stream) {
+		if (stream != null) {
+			try {
+				stream.close();
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+		}
+	}
 	
 	/**
 	 * Returns true only when there is an active network whose isAvailable() is true.

@@ -60,9 +60,9 @@ public class HciCloudHwr {
         try {
             System.loadLibrary("curl");
             System.loadLibrary(JNI_LIB_NAME);
-        } catch (Exception e) {
-            // A caught exception is only printed to stdout. The class still initializes, so any
-            // later failure shows up at the first native call.
+        } catch (Exception | UnsatisfiedLinkError e) {
+            // A caught exception or link error is only printed to stdout. The class still
+            // initializes, so any later failure shows up at the first native call.
             System.out.println(TAG + " Load Library " + JNI_LIB_NAME + " Exception: " + e.toString());
         }
     }

@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -33,6 +34,8 @@ public class SkinActivityTest {
 	@Before
 	public void setUp() {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		// A card with 4 MB free: 1,000 blocks of 4 KB.
+		ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1000, 1000, 1000);
 		deleteTree(new File(Common.SKIN_TARGETDIR));
 		deleteTree(new File(Common.SKINCACHE));
 		activity = Robolectric.buildActivity(SkinActivity.class).setup().get();
@@ -91,6 +94,20 @@ public class SkinActivityTest {
 
 		assertTrue(new File(target, "inside.png").isFile());
 		assertFalse(new File(target.getParentFile(), "outside.png").exists());
+	}
+
+	@Test
+	public void unzippingMakesFoldersForDirectoryEntries() throws Exception {
+		File zip = new File(Common.SKINCACHE, "folders.zip");
+		zip.getParentFile().mkdirs();
+		try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(zip))) {
+			out.putNextEntry(new ZipEntry("keys/"));
+			out.putNextEntry(new ZipEntry("keys/key.png"));
+			out.write(3);
+		}
+		assertTrue(ZipUtils.Unzip(zip.getPath(), Common.SKIN_TARGETDIR, activity));
+
+		assertTrue(new File(Common.SKIN_TARGETDIR, "keys/key.png").isFile());
 	}
 
 	private static void pick(GridView grid, int position) {

@@ -2,7 +2,9 @@ package com.privaria.project.ime.update;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Environment;
@@ -55,7 +57,7 @@ public class SoftwareUpdateTest {
 
 	@Test
 	public void aNewerServedVersionNeedsAnUpdateAndDescribesIt() throws Exception {
-		try (StubServerProcess server = new StubServerProcess(80, new File("stubs/update"))) {
+		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
 			assertEquals(SoftwareUpdate.UPDATE_ERR_NEED, check());
 		}
 		assertEquals("Current version: 1.0\n\nNew version: 1.1\n1 Faster handwriting.\n2 Two new skins.\n",
@@ -64,7 +66,7 @@ public class SoftwareUpdateTest {
 
 	@Test
 	public void theSameVersionNeedsNoUpdate() throws Exception {
-		try (StubServerProcess server = new StubServerProcess(80,
+		try (StubServerProcess server = new StubServerProcess(443,
 				serving("[{\"verCode\": 1, \"verName\": \"1.0\", \"descriptionArray\": []}]"))) {
 			assertEquals(SoftwareUpdate.UPDATE_ERR_NONEED, check());
 		}
@@ -72,7 +74,7 @@ public class SoftwareUpdateTest {
 
 	@Test
 	public void brokenJsonIsAnotherError() throws Exception {
-		try (StubServerProcess server = new StubServerProcess(80, serving("[{\"verCode\": 2,"))) {
+		try (StubServerProcess server = new StubServerProcess(443, serving("[{\"verCode\": 2,"))) {
 			assertEquals(SoftwareUpdate.UPDATE_ERR_OTHER, check());
 		}
 	}
@@ -80,11 +82,21 @@ public class SoftwareUpdateTest {
 	@Test
 	public void downloadSavesTheServedPackage() throws Exception {
 		File served = new File("stubs/update/lmstation/ime/" + Common.APK_FILE);
-		try (StubServerProcess server = new StubServerProcess(80, new File("stubs/update"))) {
+		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
 			assertTrue(new DownloadAsyncTask().execute(Common.UPDATE_SERVER + Common.APK_FILE)
 					.get(20, TimeUnit.SECONDS));
 		}
 		File saved = new File(Environment.getExternalStorageDirectory(), Common.UPDATE_SAVE_FILE);
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
+	}
+
+	@Test
+	public void aPackageNotSignedLikeTheAppIsNotInstalled() throws Exception {
+		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
+			assertTrue(new DownloadAsyncTask().execute(Common.UPDATE_SERVER + Common.APK_FILE)
+					.get(20, TimeUnit.SECONDS));
+		}
+		SoftwareUpdate.getInstance().Update(context);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 }

@@ -70,6 +70,7 @@ public class FullCanvasView extends View {
 
         mRecogData.clear();
         mDrawColor = Color.GRAY;
+        mEnvironment = Environment.getInstance();
     }
 
     public void initMyHandler() {
@@ -112,12 +113,12 @@ public class FullCanvasView extends View {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
+    protected synchronized void onDraw(Canvas canvas) {
         canvas.drawColor(mDrawColor);
         canvas.drawPath(mPath, mPaint);
     }
 
-    private void touch_start(float xInput, float yInput) {
+    private synchronized void touch_start(float xInput, float yInput) {
         mPath.moveTo(xInput, yInput);
         mCurX = xInput;
         mCurY = yInput;
@@ -127,7 +128,7 @@ public class FullCanvasView extends View {
         mMyHandler.removeMessages(START_RECOG_MSG_CODE);
     }
 
-    private void touch_move(float xInput, float yInput) {
+    private synchronized void touch_move(float xInput, float yInput) {
         float dx = Math.abs(xInput - mCurX);
         float dy = Math.abs(yInput - mCurY);
 
@@ -141,7 +142,7 @@ public class FullCanvasView extends View {
         }
     }
 
-    private void touch_up() {
+    private synchronized void touch_up() {
         mPath.lineTo(mCurX, mCurY);
 
         mRecogData.add((short) -1);
@@ -261,7 +262,9 @@ public class FullCanvasView extends View {
         }
     }
 
-    private void recog() {
+    // Runs on the handler thread; it shares the strokes and the path with the UI thread's touch
+    // and draw methods, so all of them hold this view's lock.
+    private synchronized void recog() {
         mRecogData.add((short) -1);
         mRecogData.add((short) -1);
 
