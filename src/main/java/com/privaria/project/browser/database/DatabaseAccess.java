@@ -45,17 +45,20 @@ public abstract class DatabaseAccess {
 			}
 			// 成功就提交数据
 			db.setTransactionSuccessful();
+			result = true;
 		} catch (Exception e) {
 			if(DBG){
 				e.printStackTrace();
 			}
 		} finally {
 			// 结束事务
-			db.endTransaction();
+			if (db != null) {
+				db.endTransaction();
+			}
 			// The helper is closed after each call, so the next operation reopens the database.
 			this.dbHelper.close();
 		}
-		return true;
+		return result;
 
 	}
 
@@ -85,15 +88,18 @@ public abstract class DatabaseAccess {
 			}
 			// 成功就提交数据
 			db.setTransactionSuccessful();
+			result = true;
 		} catch (Exception e) {
 			if(DBG){
 				e.printStackTrace();
 			}
 		} finally {
-			db.endTransaction();
+			if (db != null) {
+				db.endTransaction();
+			}
 			this.dbHelper.close();// 释放数据库
 		}
-		return true;
+		return result;
 	}
 
 	public synchronized long insert(String table, ContentValues value) {

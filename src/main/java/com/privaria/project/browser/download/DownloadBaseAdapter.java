@@ -254,7 +254,7 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
 	}
 
 	public void setItem(int index, Object go) {
-		if (index <= mList.size() && index >= 0)
+		if (index < mList.size() && index >= 0)
 			mList.set(index, go);
 	}
 

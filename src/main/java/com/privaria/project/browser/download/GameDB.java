@@ -448,6 +448,7 @@ public class GameDB extends DatabaseAccess {
 		
 		// An empty result returns null, not an empty list.
 		if (cursor != null && cursor.getCount() < 1) {
+			cursor.close();
 			dbHelper.close();
 			if (db != null) {
 				db.close();

@@ -20,8 +20,7 @@ public class Utils {
 	 */
 	public static IMusicDownloadInterface sDownloadService = null;
 	/**
-	 * Only the latest binding's connection is kept. A second bind replaces the first, and unbind
-	 * then releases only the latest one.
+	 * The latest binding's connection. Each token keeps its own, and unbind releases the token's.
 	 */
 	private static Utils$DownloadServiceBinder serviceBinder;
 
@@ -42,7 +41,7 @@ public class Utils {
 		serviceBinder = new Utils$DownloadServiceBinder(callback);
 		// Returns null when bindService fails; the service stays started in that case.
 		if (cw.bindService(Common.launchIntent, serviceBinder, 0)) {
-			return new Utils$DownloadServiceToken(cw);
+			return new Utils$DownloadServiceToken(cw, serviceBinder);
 		}
 		return null;
 	}
@@ -147,8 +146,8 @@ public class Utils {
 		ContextWrapper cw = token.mWrappedContext;
 		// The service is stopped as well as unbound. sDownloadService is cleared here because
 		// onServiceDisconnected is not called on an explicit unbind.
-		if (serviceBinder != null) {
-			cw.unbindService(serviceBinder);
+		if (token.mBinder != null) {
+			cw.unbindService(token.mBinder);
 			Intent intent = new Intent();
 			intent.setClass(cw, DownloadService.class);
 			cw.stopService(intent);

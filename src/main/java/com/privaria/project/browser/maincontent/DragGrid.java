@@ -309,8 +309,10 @@ public class DragGrid extends GridView {
 			int x=(int)ev.getX();
 			int y=(int)ev.getY();
 			switch (action) {
+			case MotionEvent.ACTION_CANCEL:
 			case MotionEvent.ACTION_UP:
-				// The image is removed first, so later events skip the drag branch.
+				// The image is removed first, so later events skip the drag branch. A cancel, when a
+				// parent takes the gesture, ends the drag where the finger was last seen.
 				removeDragView();
 				finishDrag(x, y);
 				break;

@@ -16,6 +16,11 @@ public class DragGridAdapter extends BaseAdapter {
 	private ArrayList items;
 	private ImageView iconView;
 
+	public DragGridAdapter(Context context, ArrayList items) {
+		this.context = context;
+		this.items = items;
+	}
+
 	/**
 	 * Writes second into a and first into b; adding before removing at index+1 keeps the size.
 	 * When a equals b the list is unchanged.

@@ -79,13 +79,18 @@ public class TextIconAdapter extends BaseAdapter {
 		holder.iconView = (ImageView) convertView.findViewById(
 				ApplicationUtils.getResId("id", "browser_ivIcon", pkgName));
 		
-		// When iconRes is 0, icon, background and title are left as set by the row's earlier bind.
+		// When iconRes is 0 the row is left blank, as a new row is, so a recycled row drops the
+		// earlier item's icon, background and title.
 		if (((ShortcutItem) (items.get(position))).getIconRes() != 0) {
 			holder.iconView.setBackgroundResource(((ShortcutItem)(items.get(position))).getIconRes());
 			holder.backLayout.setBackgroundResource(backgroundRes);
 			
 			holder.titleView.setTextColor(Color.BLACK);
 			holder.titleView.setText(((ShortcutItem) (items.get(position))).getTitle());
+		} else {
+			holder.iconView.setBackgroundResource(0);
+			holder.backLayout.setBackgroundResource(0);
+			holder.titleView.setText(null);
 		}
 
 		// The tag is set on both paths, so the next recycle finds the holder.

@@ -8,6 +8,7 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.preference.PreferenceManager;
 
 import com.privaria.project.Await;
@@ -126,5 +127,16 @@ public class DownloadServiceTest {
 		}
 		assertEquals(9, last.getIntExtra("id", -1));
 		assertEquals(DownloadService.STATUS_ERROR, last.getIntExtra("status", -1));
+	}
+
+	@Test
+	public void twoBrowsersThatExitEachReleaseTheirOwnBinding() {
+		MainActivity second = Robolectric.buildActivity(MainActivity.class).setup().get();
+		KeyEvent back = new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK);
+		activity.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+		second.onKeyUp(KeyEvent.KEYCODE_BACK, back);
+
+		assertTrue(shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).getBoundServiceConnections()
+				.isEmpty());
 	}
 }

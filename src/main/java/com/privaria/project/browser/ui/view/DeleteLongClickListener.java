@@ -14,8 +14,7 @@ import com.privaria.project.browser.utils.Common;
 	@Override
 	public boolean onItemLongClick(AdapterView<?> parent, View view,
 			int position, long id) {
-		// Set first because the delayed removal reads Common.currentTabIndex. Returning true keeps
-		// a click from also firing.
+		// Returning true keeps a click from also firing.
 		Common.currentTabIndex = position;
 		owner.animateRemove(Common.currentTabIndex, view);
 		return true;

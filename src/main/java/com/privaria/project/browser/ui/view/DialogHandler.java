@@ -3,11 +3,10 @@ package com.privaria.project.browser.ui.view;
 import android.os.Handler;
 import android.os.Message;
 
-import com.privaria.project.browser.utils.Common;
 
  /**
-  * Any message removes the window at Common.currentTabIndex, which the long-press handler set
-  * before the animation began.
+  * Any message removes the window whose remove animation began, kept by animateRemove, so a window
+  * added or picked meanwhile does not change which one closes.
   */
  final class DialogHandler extends Handler {
 	
@@ -18,6 +17,6 @@ import com.privaria.project.browser.utils.Common;
 	@Override
 	public void handleMessage(Message message) {
 		super.handleMessage(message);
-		owner.removeTab(Common.currentTabIndex);
+		owner.removeTab(owner.removingPosition);
 	}
 }

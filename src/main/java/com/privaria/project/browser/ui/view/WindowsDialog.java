@@ -35,6 +35,10 @@ public class WindowsDialog extends Dialog {
 	private CoverFlow coverFlow;
 	private CoverFlowAdapter adapter;
 	private Animation removeAnimation;
+	/**
+	 * The window whose remove animation runs; the delayed removal closes this one.
+	 */
+	int removingPosition;
 	private MyImageButton countButton;
 	private List items;
 	private boolean active = true;
@@ -161,6 +165,7 @@ public class WindowsDialog extends Dialog {
 	 */
 	public void animateRemove(int position, View v) {
 		if (position > 0) {
+			removingPosition = position;
 			removeAnimation.setDuration(1000);
 			v.startAnimation(removeAnimation);
 		} else {
