@@ -8,8 +8,8 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.preference.PreferenceManager;
+import android.view.KeyEvent;
 
 import com.privaria.project.Await;
 import com.privaria.project.StubServerProcess;

@@ -3,7 +3,6 @@ package com.privaria.project.browser.ui.view;
 import android.os.Handler;
 import android.os.Message;
 
-
  /**
   * Any message removes the window whose remove animation began, kept by animateRemove, so a window
   * added or picked meanwhile does not change which one closes.
