@@ -19,10 +19,6 @@ public class Utils {
 	 * Set when the service connects and cleared on disconnect or unbind. It is null until then.
 	 */
 	public static IMusicDownloadInterface sDownloadService = null;
-	/**
-	 * The latest binding's connection. Each token keeps its own, and unbind releases the token's.
-	 */
-	private static Utils$DownloadServiceBinder serviceBinder;
 
 	public static Utils$DownloadServiceToken bindToDownloadService(Context wrapContext) {
 		return bindToDownloadService(wrapContext, null);
@@ -38,7 +34,8 @@ public class Utils {
 		// Started before binding so the service outlives the binding. That is why bind flags 0
 		// need no auto-create.
 		cw.startService(Common.launchIntent);
-		serviceBinder = new Utils$DownloadServiceBinder(callback);
+		// The token keeps this binding's own connection, which unbind releases.
+		Utils$DownloadServiceBinder serviceBinder = new Utils$DownloadServiceBinder(callback);
 		// Returns null when bindService fails; the service stays started in that case.
 		if (cw.bindService(Common.launchIntent, serviceBinder, 0)) {
 			return new Utils$DownloadServiceToken(cw, serviceBinder);

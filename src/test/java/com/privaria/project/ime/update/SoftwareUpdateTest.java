@@ -55,6 +55,13 @@ public class SoftwareUpdateTest {
 		return new VersionAsyncTask().execute(context).get(20, TimeUnit.SECONDS);
 	}
 
+	private boolean download() throws Exception {
+		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
+			return new DownloadAsyncTask().execute(Common.UPDATE_SERVER + Common.APK_FILE)
+					.get(20, TimeUnit.SECONDS);
+		}
+	}
+
 	@Test
 	public void aNewerServedVersionNeedsAnUpdateAndDescribesIt() throws Exception {
 		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
@@ -82,20 +89,14 @@ public class SoftwareUpdateTest {
 	@Test
 	public void downloadSavesTheServedPackage() throws Exception {
 		File served = new File("stubs/update/lmstation/ime/" + Common.APK_FILE);
-		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
-			assertTrue(new DownloadAsyncTask().execute(Common.UPDATE_SERVER + Common.APK_FILE)
-					.get(20, TimeUnit.SECONDS));
-		}
+		assertTrue(download());
 		File saved = new File(Environment.getExternalStorageDirectory(), Common.UPDATE_SAVE_FILE);
 		assertArrayEquals(Files.readAllBytes(served.toPath()), Files.readAllBytes(saved.toPath()));
 	}
 
 	@Test
 	public void aPackageNotSignedLikeTheAppIsNotInstalled() throws Exception {
-		try (StubServerProcess server = new StubServerProcess(443, new File("stubs/update"))) {
-			assertTrue(new DownloadAsyncTask().execute(Common.UPDATE_SERVER + Common.APK_FILE)
-					.get(20, TimeUnit.SECONDS));
-		}
+		assertTrue(download());
 		SoftwareUpdate.getInstance().Update(context);
 		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
