@@ -34,7 +34,7 @@ public class DownloadService extends Service {
 	public static final int STATUS_DOWNLOADING = 6;
 
 	final Map<Integer, DownloadStatus> downloads = new HashMap<Integer, DownloadStatus>();
-	private final IMusicDownloadInterface$Stub binder = new DownloadBinder();
+	private final IMusicDownloadInterface.Stub binder = new DownloadBinder();
 	private GameDB gameDB;
 
 	@Override
@@ -180,7 +180,7 @@ public class DownloadService extends Service {
 	/**
 	 * The four binder calls, answered from the downloads kept here.
 	 */
-	final class DownloadBinder extends IMusicDownloadInterface$Stub {
+	final class DownloadBinder extends IMusicDownloadInterface.Stub {
 
 		@Override
 		public void downloadTrack(int trackId, String trackUrl) {

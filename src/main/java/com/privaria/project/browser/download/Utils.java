@@ -2,6 +2,7 @@ package com.privaria.project.browser.download;
 
 import android.app.AlertDialog;
 import android.app.ProgressDialog;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
@@ -20,11 +21,11 @@ public class Utils {
 	 */
 	public static IMusicDownloadInterface sDownloadService = null;
 
-	public static Utils$DownloadServiceToken bindToDownloadService(Context wrapContext) {
+	public static DownloadServiceToken bindToDownloadService(Context wrapContext) {
 		return bindToDownloadService(wrapContext, null);
 	}
 
-	public static Utils$DownloadServiceToken bindToDownloadService(Context wrapContext, ServiceConnection callback) {
+	public static DownloadServiceToken bindToDownloadService(Context wrapContext, ServiceConnection callback) {
 		if (null == wrapContext) {
 			return null ;
 		}
@@ -35,10 +36,10 @@ public class Utils {
 		// need no auto-create.
 		cw.startService(Common.launchIntent);
 		// The token keeps this binding's own connection, which unbind releases.
-		Utils$DownloadServiceBinder serviceBinder = new Utils$DownloadServiceBinder(callback);
+		DownloadServiceBinder serviceBinder = new DownloadServiceBinder(callback);
 		// Returns null when bindService fails; the service stays started in that case.
 		if (cw.bindService(Common.launchIntent, serviceBinder, 0)) {
-			return new Utils$DownloadServiceToken(cw, serviceBinder);
+			return new DownloadServiceToken(cw, serviceBinder);
 		}
 		return null;
 	}
@@ -136,7 +137,7 @@ public class Utils {
 						"%.2f", (size * 1.0 / 1024)) + "KB" : String.format("%.2f", size * 1.0) + "B");
 	}
 
-	public static void unbindFromDownloadService(Utils$DownloadServiceToken token) {
+	public static void unbindFromDownloadService(DownloadServiceToken token) {
 		if (token == null) {
 			return;
 		}
@@ -152,4 +153,63 @@ public class Utils {
 		}
 	}
 
+	static class DownloadServiceBinder implements ServiceConnection {
+		ServiceConnection mCallback;
+
+		DownloadServiceBinder(ServiceConnection callback) {
+			mCallback = callback;
+		}
+
+		public void onServiceConnected(ComponentName className, android.os.IBinder service) {
+			// Set before forwarding, so the callback can already use Utils.sDownloadService.
+			Utils.sDownloadService = IMusicDownloadInterface.Stub
+					.asInterface(service);
+			if (mCallback != null) {
+				mCallback.onServiceConnected(className, service);
+			}
+		}
+
+		public void onServiceDisconnected(ComponentName className) {
+			// The callback runs while sDownloadService is still set; it is cleared afterwards.
+			if (mCallback != null) {
+				mCallback.onServiceDisconnected(className);
+			}
+			Utils.sDownloadService = null;
+		}
+	}
+
+	/**
+	 * Returned when binding to the download service; used to unbind again.
+	 *
+	 */
+	public static class DownloadServiceToken {
+		/**
+		 * The wrapper the service was bound with. Unbinding must go through this same one.
+		 */
+		ContextWrapper mWrappedContext;
+		/**
+		 * This binding's own connection, which unbinding releases.
+		 */
+		DownloadServiceBinder mBinder;
+
+		DownloadServiceToken(ContextWrapper context, DownloadServiceBinder binder) {
+			mWrappedContext = context;
+			mBinder = binder;
+		}
+	}
+
+	/**
+	 * Holds the wrapped context that a service was bound with.
+	 *
+	 */
+	public static class ServiceToken {
+		/**
+		 * Context wrapper held by this token, the same shape as DownloadServiceToken.
+		 */
+		ContextWrapper mWrappedContext;
+
+		ServiceToken(ContextWrapper context) {
+			mWrappedContext = context;
+		}
+	}
 }

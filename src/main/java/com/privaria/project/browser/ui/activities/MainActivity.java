@@ -47,7 +47,7 @@ import android.widget.ViewFlipper;
 import com.privaria.project.browser.database.DefaultDataLoader;
 import com.privaria.project.browser.download.DownloadService;
 import com.privaria.project.browser.download.Utils;
-import com.privaria.project.browser.download.Utils$DownloadServiceToken;
+import com.privaria.project.browser.download.Utils.DownloadServiceToken;
 import com.privaria.project.browser.c.EventDispatcher;
 import com.privaria.project.browser.c.EventListener;
 import com.privaria.project.browser.maincontent.ShortcutItem;
@@ -146,7 +146,7 @@ public class MainActivity extends Activity implements EventListener, BarsHideCal
 	boolean canGoBack;
 	private ImageView bookmarkButton;
 	ProgressBar progressBarSecondary;
-	private Utils$DownloadServiceToken downloadServiceToken;
+	private DownloadServiceToken downloadServiceToken;
 	RelativeLayout webViewContainer;
 
 	protected PopupWindow moreMenuPopup;
