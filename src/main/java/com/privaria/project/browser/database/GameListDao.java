@@ -22,7 +22,7 @@ public class GameListDao extends DatabaseAccess {
 		List result = null;
 		// An empty or null table name returns null instead of an empty list.
 		if (tableName == null || tableName.length() < 1)
-			return (List) result;
+			return result;
 		Cursor cursor = null;
 		if (SQL == null || SQL.length() < 1) {
 			// With no SQL given, every row of the table is selected.
@@ -56,7 +56,7 @@ public class GameListDao extends DatabaseAccess {
 					gameItem.setTplconurl(cursor.getString(cursor.getColumnIndex("tplconurl")));
 					gameItem.setDownloadurl(cursor.getString(cursor.getColumnIndex("downloadurl")));
 					gameItem.setGoodsPrice(cursor.getInt(cursor.getColumnIndex("price")));
-					((ArrayList)result).add(gameItem) ;
+					result.add(gameItem) ;
 									
 				}
 				
@@ -70,7 +70,7 @@ public class GameListDao extends DatabaseAccess {
 			}
 			dbHelper.close();
 		}
-		return (List) result;
+		return result;
 	}
 
 }

@@ -159,8 +159,8 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
 		return -1;
 	}
 
-	public boolean getPositionIsVisible(int paramInt) {
-		return this.mVisibleView.containsKey(paramInt);
+	public boolean getPositionIsVisible(int position) {
+		return this.mVisibleView.containsKey(position);
 	}
 
 	public int getScreenOrientation(Context context) {
@@ -217,7 +217,7 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
 		return showExpendTextView;
 	}
 
-	public abstract View newView(View paramView, Object go);
+	public abstract View newView(View convertView, Object go);
 
 	public void notifyDataSetChanged() {
 		super.notifyDataSetChanged();
@@ -295,8 +295,8 @@ public abstract class DownloadBaseAdapter extends BaseAdapter {
 			return this.data;
 		}
 
-		public void setTag(Object paramObject) {
-			this.data = paramObject;
+		public void setTag(Object data) {
+			this.data = data;
 		}
 
 	}

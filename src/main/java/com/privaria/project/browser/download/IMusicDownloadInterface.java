@@ -43,8 +43,7 @@ public interface IMusicDownloadInterface extends IInterface {
 			if ((obj == null)) {
 				return null;
 			}
-			android.os.IInterface iin = (android.os.IInterface) obj
-					.queryLocalInterface(DESCRIPTOR);
+			android.os.IInterface iin = obj.queryLocalInterface(DESCRIPTOR);
 			if (((iin != null) && (iin instanceof IMusicDownloadInterface))) {
 				return ((IMusicDownloadInterface) iin);
 			}

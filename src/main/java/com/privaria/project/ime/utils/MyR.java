@@ -14,15 +14,15 @@ public class MyR
 		String value[] = s.split("\\.");
 		try 
 		{
-			Class localClass = Class.forName(inpackage + ".R" + "$" + value[0]);
-			Field localField = localClass.getField(value[1]);
-			obj = localField.get(localClass.newInstance());
+			Class resClass = Class.forName(inpackage + ".R" + "$" + value[0]);
+			Field field = resClass.getField(value[1]);
+			obj = field.get(resClass.newInstance());
 		} 
-		catch (Exception localException) 
+		catch (Exception e) 
 		{
-			localException.printStackTrace();
+			e.printStackTrace();
 		}
 
-		return Integer.valueOf(Integer.parseInt(obj.toString()));
+		return Integer.parseInt(obj.toString());
 	}
 }

@@ -83,7 +83,7 @@ public class DownloadsListActivity extends Activity implements Runnable {
 		}
 
 		@Override
-		public View newView(View paramView, Object go) {
+		public View newView(View convertView, Object go) {
 			return getAdapterLayoutInflater().inflate(ApplicationUtils.getResId("layout",
 					"browser_download_row", mContext.getPackageName()), null);
 		}

@@ -5,12 +5,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.Toast;
 
+import com.privaria.project.browser.download.DownloadService;
 import com.privaria.project.browser.utils.ApplicationUtils;
 
 /**
  * Receives the download service's status_change broadcasts (extras id and status) and tells the
- * user when a game download has finished (status 1) or failed (any status but 1, 3 paused and 6
- * downloading).
+ * user when a game download has finished or failed (any status but done, paused and downloading).
  */
 final class StatusChangeReceiver extends BroadcastReceiver {
 
@@ -24,9 +24,10 @@ final class StatusChangeReceiver extends BroadcastReceiver {
 	public void onReceive(Context context, Intent intent) {
 		int status = intent.getIntExtra("status", -1);
 		String name;
-		if (status == 1) {
+		if (status == DownloadService.STATUS_DONE) {
 			name = "browser_track_downloaded_successfully";
-		} else if (status != 3 && status != 6) {
+		} else if (status != DownloadService.STATUS_PAUSED
+				&& status != DownloadService.STATUS_DOWNLOADING) {
 			name = "browser_download_fail";
 		} else {
 			return;

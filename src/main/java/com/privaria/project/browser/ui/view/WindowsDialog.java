@@ -17,7 +17,6 @@ import com.privaria.project.browser.entity.TabItem;
 import com.privaria.project.browser.entity.WindowTab;
 import com.privaria.project.browser.entity.adapter.CoverFlowAdapter;
 import com.privaria.project.browser.ui.activities.MainActivity;
-import com.privaria.project.browser.ui.components.CustomWebView;
 import com.privaria.project.browser.utils.AnimationFactory;
 import com.privaria.project.browser.utils.ApplicationUtils;
 import com.privaria.project.browser.utils.Common;
@@ -90,7 +89,7 @@ public class WindowsDialog extends Dialog {
 				if (activity.getCurrentWebView() != activity.getWebViews().get(
 						Common.currentTabIndex + 1)) {
 					Log.d("**********", "*********" + Common.currentTabIndex);
-					activity.setCurrentWebView((CustomWebView) activity.getWebViews().get(
+					activity.setCurrentWebView(activity.getWebViews().get(
 							Common.currentTabIndex + 1));
 				}
 				activity.getTabFlipper().setDisplayedChild(
@@ -106,7 +105,7 @@ public class WindowsDialog extends Dialog {
 			} else {
 				if (activity.getCurrentWebView() != activity.getWebViews().get(
 						Common.currentTabIndex + 1)) {
-					activity.setCurrentWebView((CustomWebView) activity.getWebViews().get(
+					activity.setCurrentWebView(activity.getWebViews().get(
 							Common.currentTabIndex + 1));
 					Log.d("**********", "*********" + Common.currentTabIndex);
 				}
